@@ -17,9 +17,12 @@ import android.widget.TextView;
 import com.er.star.JuheDemo;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.time.Duration;
 
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,13 +41,13 @@ import org.robolectric.shadows.ShadowView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidHost {
+	@ClassRule
+	public static final ExternalResource SERVICE = service();
 	private final Application app = RuntimeEnvironment.getApplication();
 	private Activity current;
 
 	@Test
 	public void run() throws Exception {
-		HttpServer service = ConstellationStub.start(0);
-		System.setProperty(JuheDemo.URL_PROPERTY, ConstellationStub.url(service));
 		ShadowView.setUseRealViewAnimations(true);
 		try {
 			start("start", app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -60,8 +63,25 @@ public class AndroidHost {
 			}
 		} finally {
 			ShadowView.setUseRealViewAnimations(false);
-			service.stop(0);
 		}
+	}
+
+	/** The constellation stand-in on a free port of 127.0.0.1, with JuheDemo pointed at it. */
+	public static ExternalResource service() {
+		return new ExternalResource() {
+			private HttpServer service;
+
+			@Override
+			protected void before() throws IOException {
+				service = ConstellationStub.start(0);
+				System.setProperty(JuheDemo.URL_PROPERTY, ConstellationStub.url(service));
+			}
+
+			@Override
+			protected void after() {
+				service.stop(0);
+			}
+		};
 	}
 
 	/** Lets the app's own threads finish, bounded in time, and runs what they posted. */

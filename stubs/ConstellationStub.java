@@ -73,7 +73,8 @@ public class ConstellationStub {
 		int week = day.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR);
 		String[] periods = { date(day), date(day), day.getYear() + "-" + week, day.getYear() + "-" + week,
 				String.format("%d年%02d月", day.getYear(), day.getMonthValue()), day.getYear() + "年" };
-		Random r = new Random((sign + type + periods[t]).hashCode());
+		// the hash is spread over the seed's bits: Random's first values for close seeds are alike
+		Random r = new Random((sign + type + periods[t]).hashCode() * 0x9E3779B97F4A7C15L);
 		String label = sign + LABELS[t];
 		StringBuilder json = new StringBuilder("{\"name\":\"" + sign + "\"");
 		if (t <= 1) {

@@ -12,39 +12,27 @@ import android.widget.TextView;
 import com.er.star.EveryStarActivity;
 import com.er.star.JuheDemo;
 import com.er.star.R;
-import com.sun.net.httpserver.HttpServer;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.AndroidHost;
-import stubs.ConstellationStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadingPagesTest {
 	private static final int[] STARS = { R.drawable.xingyi, R.drawable.xinger, R.drawable.xingsan,
 			R.drawable.xingsi, R.drawable.xingwu };
-	private static HttpServer service;
-
-	@BeforeClass
-	public static void startService() throws Exception {
-		service = ConstellationStub.start(0);
-		System.setProperty(JuheDemo.URL_PROPERTY, ConstellationStub.url(service));
-	}
-
-	@AfterClass
-	public static void stopService() {
-		service.stop(0);
-	}
+	@ClassRule
+	public static final ExternalResource SERVICE = AndroidHost.service();
 
 	/** A sign's screen with the page that this radio button picks, once its request has finished. */
 	static View page(String sign, int radio) throws InterruptedException {

@@ -17,32 +17,21 @@ import com.er.fragment.TodayFragment;
 import com.er.fragment.TomorrowFragment;
 import com.er.fragment.WeekFragment;
 import com.er.fragment.YearFragment;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.ConstellationStub;
+import stubs.AndroidHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class EveryStarActivityTest {
-	private static HttpServer service;
-
-	@BeforeClass
-	public static void startService() throws Exception {
-		service = ConstellationStub.start(0);
-		System.setProperty(JuheDemo.URL_PROPERTY, ConstellationStub.url(service));
-	}
-
-	@AfterClass
-	public static void stopService() {
-		service.stop(0);
-	}
+	@ClassRule
+	public static final ExternalResource SERVICE = AndroidHost.service();
 
 	private static EveryStarActivity open(Intent intent) {
 		EveryStarActivity activity = Robolectric.buildActivity(EveryStarActivity.class, intent).setup().get();
