@@ -1,5 +1,6 @@
 package com.er.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,7 @@ import stubs.AndroidHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadingPagesTest {
-	private static final int[] STARS = { R.drawable.xingyi, R.drawable.xinger, R.drawable.xingsan,
+	static final int[] STARS = { R.drawable.xingyi, R.drawable.xinger, R.drawable.xingsan,
 			R.drawable.xingsi, R.drawable.xingwu };
 	@ClassRule
 	public static final ExternalResource SERVICE = AndroidHost.service();
@@ -52,23 +53,30 @@ public class ReadingPagesTest {
 		return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
 	}
 
+	static int[] stars(View page) {
+		return new int[] { image(page, R.id.imageView1), image(page, R.id.imageView2), image(page, R.id.imageView3),
+				image(page, R.id.imageView4), image(page, R.id.imageView5) };
+	}
+
 	private static void assertTexts(View page, JSONObject answer, Object... idsAndKeys) throws Exception {
 		for (int i = 0; i < idsAndKeys.length; i += 2) {
 			assertEquals(answer.get((String) idsAndKeys[i + 1]).toString(), text(page, (Integer) idsAndKeys[i]));
 		}
 	}
 
-	private static void assertDay(String sign, int radio, String type) throws Exception {
+	private static View assertDay(String sign, int radio, String type) throws Exception {
 		View page = page(sign, radio);
 		JSONObject answer = new JSONObject(JuheDemo.getRequest1(sign, type));
 		assertTexts(page, answer, R.id.textView14, "datetime", R.id.textView2, "color", R.id.textView4, "number",
 				R.id.textView6, "QFriend", R.id.textView12, "summary");
 		String[] keys = { "health", "love", "money", "work", "all" };
-		int[] images = { R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4, R.id.imageView5 };
+		int[] expected = new int[keys.length];
 		for (int i = 0; i < keys.length; i++) {
 			int percent = Integer.parseInt(answer.getString(keys[i]).replace("%", ""));
-			assertEquals(STARS[percent <= 85 ? (percent - 10) / 20 : 4], image(page, images[i]));
+			expected[i] = STARS[percent <= 85 ? (percent - 10) / 20 : 4];
 		}
+		assertArrayEquals(expected, stars(page));
+		return page;
 	}
 
 	private static void assertWeek(String sign, int radio, String type) throws Exception {
@@ -81,9 +89,9 @@ public class ReadingPagesTest {
 
 	@Test
 	public void todayShowsTodaysReading() throws Exception {
-		assertDay("白羊座", R.id.radio0, "today");
+		View page = assertDay("白羊座", R.id.radio0, "today");
 		assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy年MM月dd日")),
-				text(page("白羊座", R.id.radio0), R.id.textView14));
+				text(page, R.id.textView14));
 	}
 
 	@Test

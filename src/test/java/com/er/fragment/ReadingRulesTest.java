@@ -1,7 +1,8 @@
 package com.er.fragment;
 
-import static com.er.fragment.ReadingPagesTest.image;
+import static com.er.fragment.ReadingPagesTest.STARS;
 import static com.er.fragment.ReadingPagesTest.page;
+import static com.er.fragment.ReadingPagesTest.stars;
 import static com.er.fragment.ReadingPagesTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -54,11 +55,6 @@ public class ReadingRulesTest {
 		server.stop(0);
 	}
 
-	private static int[] stars(View page) {
-		return new int[] { image(page, R.id.imageView1), image(page, R.id.imageView2), image(page, R.id.imageView3),
-				image(page, R.id.imageView4), image(page, R.id.imageView5) };
-	}
-
 	private static String day(String health, String love, String money, String work, String all) {
 		return "{\"datetime\":\"d\",\"color\":\"c\",\"number\":1,\"QFriend\":\"f\",\"summary\":\"s\",\"health\":\""
 				+ health + "\",\"love\":\"" + love + "\",\"money\":\"" + money + "\",\"work\":\"" + work
@@ -67,12 +63,10 @@ public class ReadingRulesTest {
 
 	@Test
 	public void percentagesPickStarsByBandEdges() throws Exception {
-		int[] oneToFive = { R.drawable.xingyi, R.drawable.xinger, R.drawable.xingsan, R.drawable.xingsi,
-				R.drawable.xingwu };
 		ANSWERS.put("today", day("10%", "45%", "50%", "85%", "62%"));
 		ANSWERS.put("tomorrow", day("25%", "30%", "65%", "70%", "90%"));
-		assertArrayEquals(oneToFive, stars(page("白羊座", R.id.radio0)));
-		assertArrayEquals(oneToFive, stars(page("白羊座", R.id.radio1)));
+		assertArrayEquals(STARS, stars(page("白羊座", R.id.radio0)));
+		assertArrayEquals(STARS, stars(page("白羊座", R.id.radio1)));
 	}
 
 	@Test
