@@ -23,8 +23,8 @@ public class WaitingActivity extends Activity {
 		setContentView(R.layout.waiting);
 		getActionBar().hide();
 
-		// 新建一个后台线程
-		Thread th = new Thread() {
+		// 动画在界面线程上启动，等窗口显示后运行
+		Runnable th = new Runnable() {
 			public void run() {
 				final ImageView imageView = (ImageView) findViewById(R.id.imageView1);
 				final AnimationDrawable animationDrawable = (AnimationDrawable) imageView
@@ -70,7 +70,7 @@ public class WaitingActivity extends Activity {
 
 			};
 		};
-		th.start();
+		getWindow().getDecorView().post(th);
 
 	}
 

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
@@ -43,7 +44,11 @@ public class WaitingActivityTest {
 		ShadowView.setUseRealViewAnimations(true);
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		WaitingActivity activity = Robolectric.buildActivity(WaitingActivity.class, launch).setup().get();
+		ActivityController<WaitingActivity> created = Robolectric.buildActivity(WaitingActivity.class, launch).create();
+		AndroidHost.settle();
+		// no thread but the main one touches the image, and only once the window shows
+		assertNull(((ImageView) created.get().findViewById(R.id.imageView1)).getAnimation());
+		WaitingActivity activity = created.start().postCreate(null).resume().visible().get();
 		assertEquals(WaitingActivity.class.getName(), launch.getComponent().getClassName());
 		assertFalse(activity.getActionBar().isShowing());
 		AndroidHost.settle();
