@@ -51,7 +51,6 @@ public class WaitingActivityTest {
 		WaitingActivity activity = created.start().postCreate(null).resume().visible().get();
 		assertEquals(WaitingActivity.class.getName(), launch.getComponent().getClassName());
 		assertFalse(activity.getActionBar().isShowing());
-		AndroidHost.settle();
 
 		ImageView image = (ImageView) activity.findViewById(R.id.imageView1);
 		AnimationDrawable frames = (AnimationDrawable) image.getDrawable();
