@@ -24,7 +24,7 @@ public class WaitingActivity extends Activity {
 		getActionBar().hide();
 
 		// 动画在界面线程上启动，等窗口显示后运行
-		Runnable th = new Runnable() {
+		Runnable startAnimations = new Runnable() {
 			public void run() {
 				final ImageView imageView = (ImageView) findViewById(R.id.imageView1);
 				final AnimationDrawable animationDrawable = (AnimationDrawable) imageView
@@ -70,7 +70,7 @@ public class WaitingActivity extends Activity {
 
 			};
 		};
-		getWindow().getDecorView().post(th);
+		getWindow().getDecorView().post(startAnimations);
 
 	}
 
