@@ -71,14 +71,14 @@ public class ConstellationStub {
 		}
 		LocalDate day = t == 1 ? today.plusDays(1) : t == 3 ? today.plusWeeks(1) : today;
 		int week = day.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR);
-		String[] periods = { date(day), date(day), day.getYear() + "-" + week, day.getYear() + "-" + week,
-				String.format("%d年%02d月", day.getYear(), day.getMonthValue()), day.getYear() + "年" };
+		String period = t <= 1 ? date(day) : t <= 3 ? day.getYear() + "-" + week
+				: t == 4 ? String.format("%d年%02d月", day.getYear(), day.getMonthValue()) : day.getYear() + "年";
 		// the hash is spread over the seed's bits: Random's first values for close seeds are alike
-		Random r = new Random((sign + type + periods[t]).hashCode() * 0x9E3779B97F4A7C15L);
+		Random r = new Random((sign + type + period).hashCode() * 0x9E3779B97F4A7C15L);
 		String label = sign + LABELS[t];
 		StringBuilder json = new StringBuilder("{\"name\":\"" + sign + "\"");
 		if (t <= 1) {
-			json.append(field("datetime", date(day))).append(field("color", COLORS[r.nextInt(COLORS.length)]))
+			json.append(field("datetime", period)).append(field("color", COLORS[r.nextInt(COLORS.length)]))
 					.append(",\"number\":").append(1 + r.nextInt(9))
 					.append(field("QFriend", SIGNS[r.nextInt(SIGNS.length)]))
 					.append(field("summary", label + "：" + pick(r) + "，" + pick(r)));
@@ -90,11 +90,11 @@ public class ConstellationStub {
 					.append(field("job", label + "求职：" + pick(r))).append(field("love", label + "爱情：" + pick(r)))
 					.append(field("money", label + "财运：" + pick(r))).append(field("work", label + "工作：" + pick(r)));
 		} else if (t == 4) {
-			json.append(field("date", periods[t])).append(field("all", label + "综合：" + pick(r)))
+			json.append(field("date", period)).append(field("all", label + "综合：" + pick(r)))
 					.append(field("love", label + "爱情：" + pick(r))).append(field("money", label + "财运：" + pick(r)))
 					.append(field("work", label + "工作：" + pick(r))).append(field("health", label + "健康：" + pick(r)));
 		} else {
-			json.append(field("date", periods[t]))
+			json.append(field("date", period))
 					.append(",\"mima\":{\"info\":\"" + label + "的关键词：" + KEYWORDS[r.nextInt(KEYWORDS.length)])
 					.append("\",\"text\":[\"" + label + "：" + pick(r) + "\"]}")
 					.append(",\"career\":[\"" + label + "事业：" + pick(r) + "\"]")
